@@ -236,11 +236,13 @@ public class StudyGame
 			}
 			
 			// These checks run after the tap, so the end screen appears on the next frame. The
-			// question for this frame is still drawn.
+			// question for this frame is still drawn. The win pays once, since gameOver stops this
+			// branch.
 			if (rightAnswers >= 10)
 			{
 				gameOver = true;
 				victory = true;
+				game.coins += 100;
 			}
 			if (chances <= 0)
 			{
