@@ -12,6 +12,7 @@ public class Main {
 		cfg.title = "Virtual Pet";
 		cfg.width = 480;
 		cfg.height = 800;
+		cfg.forceExit = false; // a closed window ends the start normally, not with System.exit(-1)
 		new LwjglApplication(new Game(new DesktopCommunicator()), cfg);
 	}
 }
