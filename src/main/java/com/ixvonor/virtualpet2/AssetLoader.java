@@ -353,9 +353,10 @@ public class AssetLoader {
 		mediaGame_ballR[4] = new TextureRegion(mediaGameT, 79, 965, 50, 50);
 		mediaGame_ballR[5] = new TextureRegion(mediaGameT, 149, 965, 50, 50);
 		
-		// mediaFontT is never added to activeTextures, so room loads do not free it.
+		// The font's glyph page is freed with the room's textures by the next room load.
 		mediaFontT = new Texture(Gdx.files.internal("mediaFont.png"));
 		mediaFontT.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		activeTextures.add(mediaFontT);
 		
 		TextureRegion mediaFontR = new TextureRegion(mediaFontT, 0, 0, 512, 512);
 		mediaFont = new BitmapFont(Gdx.files.internal("mediaFont.fnt"), mediaFontR, false);

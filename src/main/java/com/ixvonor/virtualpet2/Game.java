@@ -70,6 +70,7 @@ public class Game implements ApplicationListener, Communicator {
 	@Override
 	public void dispose() {
 		rendergame.dispose();
+		rendergame.batch.dispose();
 		assets.dispose();
 		// The reminder is scheduled after disposal, so bars must still answer after
 		// rendergame.dispose().
@@ -142,7 +143,7 @@ public class Game implements ApplicationListener, Communicator {
 
 	@Override
 	public void pause() {
-		// pause disposes the room renderer but resume does not rebuild it.
+		// rendergame.dispose() only saves the game; the batch is released in dispose().
 		rendergame.dispose();
 	}
 

@@ -261,14 +261,14 @@ public class MediaGame {
     	if (top_empty) {
     		vel_balls = 40 * delta * Sy;
     	} else {
-	    	// At a score of 2700 or more no branch sets a value, so the last speed is kept.
+	    	// From a score of 1400 on the grid keeps the top speed.
 	    	if (score < 300)
 	            vel_balls = 2.5f * delta * Sy;
 	    	else if (score < 800)
 	    		vel_balls = 3.5f * delta * Sy;
 	    	else if (score < 1400)
 	    		vel_balls = 5.0f * delta * Sy;
-	    	else if (score < 2700)
+	    	else
 	    		vel_balls = 7.0f * delta * Sy;
     	}
 	        

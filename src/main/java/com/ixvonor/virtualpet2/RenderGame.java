@@ -407,12 +407,13 @@ public class RenderGame {
 			}
 			else if(coinsRect.contains(x, y)) {
 				assets.loadExtraCoins();
-				lastActiveRoom = activeRoom;
+				// A touch here from inside the coins room keeps the room it was entered from.
+				if(activeRoom != ROOM_EXTRA_COINS) lastActiveRoom = activeRoom;
 				activeRoom = ROOM_EXTRA_COINS;
 			}
 			else if(shopRect.contains(x, y)) {
 				assets.loadShop();
-				lastActiveRoom = activeRoom;
+				if(activeRoom != ROOM_EXTRA_COINS) lastActiveRoom = activeRoom;
 				shop.active = true;
 			}
 			

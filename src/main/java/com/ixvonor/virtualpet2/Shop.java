@@ -150,9 +150,10 @@ public class Shop {
 
 			}
 
-			// isKeyPressed is true on every frame the key is held, not only on the first. The tap
-			// on the back area still needs justTouched.
-			if((justTouched && backShopCoinsRect.contains(x, y)) || Gdx.input.isKeyPressed(Keys.BACK)) {
+			// isKeyPressed is true on every frame the key is held, not only on the first, so BACK
+			// waits out the delay a category's back sets. The tap on the back area still needs
+			// justTouched.
+			if((justTouched && backShopCoinsRect.contains(x, y)) || (Gdx.input.isKeyPressed(Keys.BACK) && game.delay < 0)) {
 				active = false;
 				game.activeRoom = game.lastActiveRoom;
 				game.loadRoom(game.activeRoom);
@@ -206,6 +207,7 @@ public class Shop {
 				// Leaving a category also drops any open prompt, so it cannot reappear on another
 				// screen with a stale item.
 				prompt_unlock = false;
+				game.delay = 0.2f;
 			}
 			break;
 
@@ -249,6 +251,7 @@ public class Shop {
 				assets.loadShop();
 				screen = SCREEN_MENU;
 				prompt_unlock = false;
+				game.delay = 0.2f;
 			}
 			break;
 
@@ -293,6 +296,7 @@ public class Shop {
 				assets.loadShop();
 				screen = SCREEN_MENU;
 				prompt_unlock = false;
+				game.delay = 0.2f;
 			}
 			break;
 
@@ -336,6 +340,7 @@ public class Shop {
 				assets.loadShop();
 				screen = SCREEN_MENU;
 				prompt_unlock = false;
+				game.delay = 0.2f;
 			}
 			break;
 		}
@@ -344,6 +349,8 @@ public class Shop {
 		// the counter stays visible.
 		if(prompt_unlock)
 			promptUnlock();
+		else
+			prompt_t = 0;
 
 		// display coins
 		assets.font.setScale(0.7f*Sx, 0.7f*Sy);
@@ -642,8 +649,8 @@ public class Shop {
 	}
 
 	private void promptUnlock() {
-		// This counts only while the prompt is drawn. Closing through a category's back action
-		// leaves prompt_t as it is.
+		// This counts only while the prompt is drawn. It is back at 0 whenever no prompt is shown,
+		// so a prompt opened after a back action waits its own 0.1 s too.
 		prompt_t += delta;
 		batch.draw(assets.gameDialogR, 13*Sx, 300*Sy, 456*Sx, 286*Sy);
 

@@ -325,13 +325,14 @@ public class StatusBars
 			modifyFun(-0.05f * steps);
 		}
 
-		if (mins_age >= MINS_TO_AGE) // reached new age
+		while (mins_age >= MINS_TO_AGE) // reached new age, once for each span that has passed
 		{
 			if (game.age == 3)
 			{
 				// At age 3 the counter is held at MINS_TO_AGE so the age bar in draw() stays at
 				// full width and does not grow past it.
 				mins_age = MINS_TO_AGE; // max age reached, keep the bar full
+				break;
 			}
 			else // new age reached
 			{

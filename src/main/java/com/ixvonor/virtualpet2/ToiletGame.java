@@ -228,9 +228,8 @@ public class ToiletGame {
 				
 				if (player.y > maxY)									//If the player is above the geratest background height reached
 				{
-					// vDelta is only set when a new height is reached and is never reset, so the
-					// clouds keep drifting by the last climb each frame until the player climbs
-					// again.
+					// vDelta is only set when a new height is reached; drawClouds uses it once and
+					// sets it back to 0.
 					vDelta = player.y-maxY;							//Create vDelta, the vertical change in screen since the last frame
 					maxY = player.y;
 				}
@@ -436,6 +435,7 @@ public class ToiletGame {
 	
 			batch.draw(assets.toiletGame_cloudR,cloudsX[i],cloudsY[i],153*Sx*cloudsSize[i],97*Sy*cloudsSize[i]);
 		}
+		vDelta = 0;
 
 	}
 	

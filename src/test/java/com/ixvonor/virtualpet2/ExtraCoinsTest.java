@@ -28,6 +28,7 @@ public class ExtraCoinsTest {
 		assertEquals(Arrays.asList("open http://social.example/virtual-pet-page",
 				"open market://details?id=com.ixvonor.virtualpet2",
 				"share", "share", "share", "share", "share"), p.host);
+		p.tap(60, 291); // the share button's left end, over the coins button
 		p.tap(243, 152); // back
 		assertEquals(RenderGame.ROOM_BED, (int) p.on(() -> p.room().activeRoom));
 

@@ -2,16 +2,23 @@ package com.ixvonor.virtualpet2;
 
 import static org.junit.Assert.*;
 
+import com.badlogic.gdx.graphics.Texture;
+
+import java.lang.reflect.Field;
+
 import org.junit.Rule;
 import org.junit.Test;
 
 public class MediaGameTest {
 	@Rule
 	public Player p = new Player();
+	/** The textures alive in the Media Room before the game starts. */
+	int textures;
 
 	MediaGame start() throws Exception {
 		MediaGame game = p.room().mediaGame;
 		p.tap(426, 511); // Media Room
+		textures = p.on(Texture::getNumManagedTextures);
 		p.act(() -> game.gen = Player.fixed(0)); // every bubble has colour 0
 		p.tap(242, 645); // play
 		return game;
@@ -39,6 +46,21 @@ public class MediaGameTest {
 		MediaGame game = start();
 		p.act(() -> game.grid[0][0].color = 1);
 		p.tap(249, 269); // Start
+		float drop = p.on(() -> {
+			Field score = MediaGame.class.getDeclaredField("score");
+			score.setAccessible(true);
+			score.setInt(game, 2700);
+			Media_Ball b2 = game.grid[0][2], b3 = game.grid[0][3];
+			game.grid[0][2] = game.grid[0][3] = null;
+			game.update(0.04f); // a gap near the top: the grid refills fast
+			game.grid[0][2] = b2;
+			game.grid[0][3] = b3;
+			float y = b2.y;
+			game.update(0.04f);
+			score.setInt(game, 0);
+			return y - b2.y;
+		});
+		assertEquals(7 * 0.04f * MediaGame.Sy, drop, 1e-4); // back to the top speed
 		p.tap(240, 600); // fire straight up
 		p.until(() -> game.balls.size() <= 2);
 		// The shot and the 47 bubbles of its colour pop, 5 each; at a low frame rate the shot can
@@ -51,6 +73,7 @@ public class MediaGameTest {
 		assertFalse(p.on(() -> game.active));
 		assertEquals(5 * popped, p.room().coins);
 		assertEquals(RenderGame.ROOM_MEDIA, p.room().activeRoom);
+		assertEquals(textures, (int) p.on(Texture::getNumManagedTextures)); // none left behind
 	}
 
 	@Test

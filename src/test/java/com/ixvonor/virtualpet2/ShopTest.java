@@ -2,6 +2,8 @@ package com.ixvonor.virtualpet2;
 
 import static org.junit.Assert.*;
 
+import com.badlogic.gdx.Input.Keys;
+
 import org.junit.Rule;
 import org.junit.Test;
 
@@ -30,7 +32,8 @@ public class ShopTest {
 		p.tap(134, 355);
 		assertEquals(200, (int) p.on(() -> p.room().coins));
 		assertEquals(1, p.room().glasses);
-		p.tap(243, 152); // back to the menu
+		p.hold(Keys.BACK, 2); // back to the menu, and only there
+		assertTrue(p.on(() -> p.room().shop.active && p.room().shop.screen == Shop.SCREEN_MENU));
 		p.tap(243, 152); // back to the room
 		assertFalse(p.on(() -> p.room().shop.active));
 		assertEquals(RenderGame.ROOM_BED, p.room().activeRoom);
@@ -49,6 +52,13 @@ public class ShopTest {
 		ask(530); // Red Tie, 800
 		p.tap(355, 355); // No
 		assertEquals(3000, (int) p.on(() -> p.room().coins));
+		ask(530);
+		p.tap(243, 152); // back to the menu drops the prompt
+		p.tap(240, 400);
+		p.tap(134, 355); // opens Black Tie's prompt; the same tap is no Yes
+		assertEquals(3000, (int) p.on(() -> p.room().coins));
+		p.play(0.12f);
+		p.tap(355, 355); // No
 		ask(530);
 		p.tap(134, 355);
 		ask(400); // Black Tie, 1300
