@@ -131,7 +131,7 @@ public class RenderGame {
 	SpriteBatch batch;
 	StatusBars bars;
 	
-	Communicator com_2;
+	Communicator com;
 	
 	String name;
 	
@@ -145,7 +145,7 @@ public class RenderGame {
 			Preferences prefs) {
 
 		this.prefs = prefs;
-		com_2 = com;
+		this.com = com;
 		this.assets = assets;
 		
 		cam = new OrthographicCamera(Gdx.graphics.getWidth(),
@@ -320,7 +320,7 @@ public class RenderGame {
 				// Each one-time reward is saved together with its flag in one flush, so the bonus
 				// cannot be paid twice after a restart.
 				if(!likedFb && fbLikeRect.contains(x, y)){
-					com_2.openURL("http://social.example/virtual-pet-page");
+					com.openURL("http://social.example/virtual-pet-page");
 					coins += 200;
 					likedFb = true;
 					prefs.putInteger("coins", coins);
@@ -328,7 +328,7 @@ public class RenderGame {
 					prefs.flush();
 				}
 				if(!rated && rateAppRect.contains(x, y)){
-					com_2.openURL("market://details?id=com.ixvonor.virtualpet2");
+					com.openURL("market://details?id=com.ixvonor.virtualpet2");
 					coins += 200;
 					rated = true;
 					prefs.putInteger("coins", coins);
@@ -338,7 +338,7 @@ public class RenderGame {
 				// Each share pays 100 coins, up to 5 a day. The fifth share stamps the time in
 				// minutes that starts the one-day lock read in the constructor.
 				if(daily_shares < 5 && shareAppRect.contains(x, y)){
-					com_2.shareApp();
+					com.shareApp();
 					coins += 100;
 					daily_shares++;
 					prefs.putInteger("daily_shares", daily_shares);
