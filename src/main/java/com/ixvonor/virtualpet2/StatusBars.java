@@ -72,7 +72,7 @@ public class StatusBars
 			prefs.putFloat("bladder", 0.4f);
 			prefs.putFloat("fun", 0.8f);
 
-			game.activeRoom = 3; // starting room
+			game.activeRoom = RenderGame.ROOM_BED; // starting room
 			
 			prefs.flush();
 		}
@@ -81,9 +81,9 @@ public class StatusBars
 		// spent closed. On the first run the key was just written, so the value is 0.
 		time_elapsed = (int) (System.currentTimeMillis() / 60000 - prefs.getLong("initiate_time"));
 
-		if (prefs.getInteger("activeRoom") == 3 && prefs.getBoolean("lightsOff")) // status of the player is based on how long the lights have been off
+		if (prefs.getInteger("activeRoom") == RenderGame.ROOM_BED && prefs.getBoolean("lightsOff")) // status of the player is based on how long the lights have been off
 		{
-			// lights are off in the living room
+			// lights are off in the bedroom
 			energy = prefs.getFloat("energy");
 			// While the lights stay off, energy refills 5% per 13 minutes away and does not decay.
 			// For example, 130 minutes asleep gives 10 steps, or +0.5. mins_energy keeps its
@@ -120,7 +120,7 @@ public class StatusBars
 
 		switch (game.activeRoom)
 		{
-		case 0: // BATHROOM
+		case RenderGame.ROOM_TOILET:
 			if (bladder < 1)
 			{
 				// With delta/22, an empty bladder bar fills in about 22 seconds of real time.
@@ -132,7 +132,7 @@ public class StatusBars
 				animation_active = false;
 			}
 			break;
-		case 1: // BEDROOM
+		case RenderGame.ROOM_STUDY:
 			if (fun < 1)
 			{
 				modifyFun(delta / 40f);
@@ -141,14 +141,14 @@ public class StatusBars
 
 			break;
 
-		case 2: // MAGICAL LAND
+		case RenderGame.ROOM_OUTDOORS:
 			if (fun < 1)
 				modifyFun(delta / 40f);
 			animation_active = false;
 
 			
 			break;
-		case 3: // LIVINGROOM
+		case RenderGame.ROOM_BED:
 			if (energy < 1 && game.lightsOff)
 			{
 				modifyEnergy(delta / 40f);
@@ -160,7 +160,7 @@ public class StatusBars
 			}
 			break;
 
-		case 4: // GARDEN
+		case RenderGame.ROOM_MEDIA:
 			if (fun < 1)
 			{
 				modifyFun(delta / 40f);
@@ -168,7 +168,7 @@ public class StatusBars
 			animation_active = false;
 			break;
 
-		case 5: // KITCHEN
+		case RenderGame.ROOM_KITCHEN:
 			if (hunger < 1)
 			{
 				// TICKS_HUNGER is reused here as a refill divisor in seconds, so an empty hunger
@@ -183,7 +183,7 @@ public class StatusBars
 			
 			break;
 
-		case 6: // STUDY GAME
+		case RenderGame.ROOM_EXTRA_COINS:
 			break;
 
 		}
@@ -327,7 +327,7 @@ public class StatusBars
 
 		while (mins_age >= MINS_TO_AGE) // reached new age, once for each span that has passed
 		{
-			if (game.age == 3)
+			if (game.age == RenderGame.AGE_OLD)
 			{
 				// At age 3 the counter is held at MINS_TO_AGE so the age bar in draw() stays at
 				// full width and does not grow past it.
