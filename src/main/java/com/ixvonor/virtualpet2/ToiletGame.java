@@ -394,7 +394,7 @@ public class ToiletGame {
 	public void createFinalPlatform()		//Create the final platform
 	{
 		float x = gen.nextFloat()*333*Sx;
-		platformArray.add(new Platform(x, platformY, 3));
+		platformArray.add(new Platform(x, platformY, Platform.FINAL));
 		finalPlatform = true;
 	}
 	
@@ -405,8 +405,8 @@ public class ToiletGame {
 			assets.jump.play();
 		}
 		// Fixed launch speed. With gravity of 12 per frame at the assumed 60 fps, the jump peaks
-		// after about 51 frames, roughly 5300 design units of rise at 1/60 scale... in practice
-		// 618²/(2·12)/60 ≈ 265 units, just above the 250-unit platform spacing.
+		// after about 51 frames, 618²/(2·12)/60 ≈ 265 design units up, just above the 250-unit
+		// platform spacing.
 		vSpeed = 618;
 		
 	}
@@ -476,13 +476,13 @@ public class ToiletGame {
 			
 			// Type 3 (FINAL) is kept as is. Type 4 asks for a forced SOLID start platform with no
 			// coin. Any other value picks a random type.
-			if (type == 3)								
+			if (type == FINAL)								
 			{
 				this.type = type;
 			}
 			else if (type == 4)
 			{
-				this.type = 0;
+				this.type = SOLID;
 			}
 			else
 			{
@@ -503,7 +503,7 @@ public class ToiletGame {
 					// x=300 they travel between 300 and 200.
 					targetPos = (x>240*Sx) ? (x-100*Sx) : (x+100*Sx);				//Choose a destination to move the platform towards, away from the right or left edges of the screen
 					startingPos = x;												//the starting X position of the moving platform, to be saved, so we know when we have reached the limit of its movement
-					right = (targetPos>startingPos) ? true : false;					//Set whether the platform is moving right or not
+					right = targetPos>startingPos;									//Set whether the platform is moving right or not
 				}
 				else if (gen.nextFloat() < 0.4)										//If the platform isn't moving, there is a 0.4 chance that it has a coin sitting on it
 				{
@@ -566,7 +566,7 @@ public class ToiletGame {
 				batch.draw(assets.toiletGame_platformR,pRect.x-Sx*10,pRect.y, Sx*147, Sy*52);
 			}
 			
-			if (type == 3)
+			if (type == FINAL)
 			{
 				batch.draw(assets.toiletGame_homeR, pRect.x + 21*Sx, pRect.y+42*Sy, 93*Sx,92*Sy);
 			}
