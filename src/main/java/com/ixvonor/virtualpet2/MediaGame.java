@@ -22,8 +22,8 @@ public class MediaGame {
 	 * Scale factors from the 480x800 design layout to the real screen; they are read once when the
 	 * class loads, so Gdx.graphics must exist by then.
 	 */
-	protected static final float Sx = (float)Gdx.graphics.getWidth() / 480.0f;
-	protected static final float Sy = (float)Gdx.graphics.getHeight() / 800.0f;
+	protected static final float Sx = Gdx.graphics.getWidth() / 480.0f;
+	protected static final float Sy = Gdx.graphics.getHeight() / 800.0f;
 	protected static final float R = 24 * Sx;
 	protected static final float CANNON_CENTER_Y = 160 * Sy;
 	/**
@@ -188,8 +188,8 @@ public class MediaGame {
 		combo_t = -1;
 		
 		balls.clear();
-		for (int y = 0; y < 19; y++) {
-			for (int x = 0; x < 10; x++) {
+		for (int y = 0; y < GRID_HEIGHT; y++) {
+			for (int x = 0; x < GRID_WIDTH; x++) {
 				grid[x][y] = null;
 			}
 		}

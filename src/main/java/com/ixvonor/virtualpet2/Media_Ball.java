@@ -13,8 +13,8 @@ public class Media_Ball {
 	float y;
 	boolean connected;
 	
-	protected static final float Sx = (float)Gdx.graphics.getWidth() / 480.0f;
-	protected static final float Sy = (float)Gdx.graphics.getHeight() / 800.0f;
+	protected static final float Sx = Gdx.graphics.getWidth() / 480.0f;
+	protected static final float Sy = Gdx.graphics.getHeight() / 800.0f;
 	
 	public Media_Ball(MediaGame game, float x, float y, int color, int tileX, int tileY) {
 		this.game = game;
@@ -27,12 +27,12 @@ public class Media_Ball {
 		// Each ball registers itself in its owner's grid cell and replaces whatever ball was
 		// there.
 		game.grid[tileX][tileY] = this;
-		circ.set(x, y, 24 * Sx);
+		circ.set(x, y, MediaGame.R);
 	}
 
     public void moveBallsDown(float ball_speed) {
     	y -= ball_speed;
-    	circ.set(x, y, 24 * Sx);
+    	circ.set(x, y, MediaGame.R);
     	
     	// Any ball that comes down to the line at 256 design pixels ends the game.
     	if (y <= 256 * Sy) game.gameOver = true; 
