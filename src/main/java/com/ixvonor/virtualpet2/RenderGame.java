@@ -211,8 +211,8 @@ public class RenderGame {
 		
 		this.delta = delta;
 
-		float x = (float) Gdx.input.getX();
-		float y = (float) (Gdx.graphics.getHeight() - Gdx.input.getY());
+		float x = Gdx.input.getX();
+		float y = Gdx.graphics.getHeight() - Gdx.input.getY();
 		boolean justTouched = Gdx.input.justTouched();
 		
 		if(soundOn){
@@ -252,7 +252,7 @@ public class RenderGame {
 				}
 				
 				if(notificationsRect.contains(x, y)){
-					notifications = notifications ? false : true;
+					notifications = !notifications;
 					prefs.putBoolean("notifications", notifications);
 					prefs.flush();
 				}
@@ -418,7 +418,7 @@ public class RenderGame {
 			}
 			
 			if(activeRoom == ROOM_BED && lightsRect.contains(x, y)) {
-				lightsOff = !lightsOff ? true : false;
+				lightsOff = !lightsOff;
 			}
 		}
 	}
@@ -768,7 +768,7 @@ public class RenderGame {
 			anim_t += delta/3f;
 			
 			TextureRegion t = assets.eatingA.getKeyFrame(anim_t);
-			batch.draw(t, 203f*Sx, 310f*Sy, 76.8f*Sx, 60.000004f*Sy);
+			batch.draw(t, 203f*Sx, 310f*Sy, 76.8f*Sx, 60f*Sy);
 		} else if (activeRoom == ROOM_TOILET
 				&& bars.animation_active){
 			

@@ -522,7 +522,7 @@ public class Shop {
 				}
 
 				else if (noseRingU) 
-					game.noseRing = (game.noseRing ? false : true);	
+					game.noseRing = !game.noseRing;	
 			}
 
 			// unlock small red tie
@@ -570,7 +570,7 @@ public class Shop {
 				}
 
 				else if (earringU) 
-					game.earring = (game.earring ? false : true);	
+					game.earring = !game.earring;	
 			}
 
 		}
