@@ -13,7 +13,6 @@ public class Media_Ball {
 	float y;
 	boolean connected;
 	
-	protected static final float Sx = Gdx.graphics.getWidth() / 480.0f;
 	protected static final float Sy = Gdx.graphics.getHeight() / 800.0f;
 	
 	public Media_Ball(MediaGame game, float x, float y, int color, int tileX, int tileY) {
